@@ -1,0 +1,5 @@
+// Stand-in for the AIR runtime's FREWrongThreadException (the runtime supplies the real one).
+package com.adobe.fre;
+
+public class FREWrongThreadException extends Exception {
+}

@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -74,7 +75,9 @@ public class NewsPushTest {
 		NotificationManager manager = activity.getSystemService(NotificationManager.class);
 		Files.writeString(newsFile, "<html>down for maintenance</html>\n");
 		call(context, "startNewsPush");
-		driveStartedServices(activity);
+		ServiceController<?> service = driveStartedServices(activity).get(0);
+		service.startCommand(0, 2);
+		service.get().onBind(null);
 
 		Thread.sleep(15000);
 		assertNull(shadowOf(manager).getNotification(1000));
@@ -88,5 +91,13 @@ public class NewsPushTest {
 		manager.cancelAll();
 		Thread.sleep(10000);
 		assertNull(shadowOf(manager).getNotification(1000));
+		assertEquals(1, pollingThreads());
+		service.destroy();
+		Thread.sleep(500);
+		assertEquals(0, pollingThreads());
+	}
+
+	static long pollingThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().equals("MessageThread")).count();
 	}
 }

@@ -18,7 +18,8 @@ public class NotificationService extends Service
 	private int icons;
 	private int mCount = 0;
 	private Thread mthr;
-	private Boolean mSend = true;
+	private volatile Boolean mSend = true;
+	private volatile boolean mPending = false;
 	@Override  
 	public IBinder onBind(Intent intent) 
 	{
@@ -46,6 +47,14 @@ public class NotificationService extends Service
 	}
 	 
 	@Override
+	public int onStartCommand(Intent intent, int flags, int startId)
+	{
+		// Each start from showNotification asks the worker to post the current message once.
+		mPending = true;
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
@@ -57,15 +66,19 @@ public class NotificationService extends Service
     {  
          public void run() 
          {  
-        	 // Each one-second pass reposts whatever ServiceExtension currently holds, so the same
-        	 // message can show again.
+        	 // A one-second pass after each start posts what ServiceExtension then holds, once, so a
+        	 // dismissed message stays dismissed.
         	 while(mSend) 
         	 {  
         		 try 
         		 {  
         			 Thread.sleep(1000);	
         			 Log.d(Config.APPID, "runnable" + mCount);
-        			 displayNotificationMessage(ServiceExtension.appID, ServiceExtension.newsID, ServiceExtension.title, ServiceExtension.Msg);
+        			 if (mPending)
+        			 {
+        				 mPending = false;
+        				 displayNotificationMessage(ServiceExtension.appID, ServiceExtension.newsID, ServiceExtension.title, ServiceExtension.Msg);
+        			 }
         		 }
         		 catch (InterruptedException ex)  
         		 {  
@@ -82,8 +95,8 @@ public class NotificationService extends Service
 	
 	public void displayNotificationMessage(String appid, String newsid, String title, String message) throws URISyntaxException 
 	{  
-		// "none" means nothing to show; any other value, including null, is posted.
-		if (!"none".equals(message)) 
+		// "none" or no message means nothing to show.
+		if (message != null && !"none".equals(message)) 
 		{  
 			try
 			{

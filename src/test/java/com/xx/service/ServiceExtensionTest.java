@@ -44,7 +44,7 @@ public class ServiceExtensionTest {
 	}
 
 	@Test
-	public void notificationShowsTheMessageUntilTheServiceIsDestroyed() throws Exception {
+	public void notificationShowsEachMessageOnceUntilTheServiceIsDestroyed() throws Exception {
 		call(context, "showNotification", "myapp", "12&a/b", "Hello", "World");
 		List<ServiceController<?>> services = driveStartedServices(activity);
 		assertEquals(NotificationService.class, services.get(0).get().getClass());
@@ -52,17 +52,25 @@ public class ServiceExtensionTest {
 		Thread.sleep(1500);
 		assertEquals("title=Hello text=World link=myapp://newsid=12%26a%2Fb", describe(shadowOf(manager).getNotification(1000)));
 
-		services.get(0).destroy();
-		Thread.sleep(1200);
 		manager.cancelAll();
 		Thread.sleep(1500);
 		assertNull(shadowOf(manager).getNotification(1000));
+		call(context, "showNotification", "myapp", "12&a/b", "Hello", "World");
+		services.get(0).startCommand(0, 2);
+		Thread.sleep(1500);
+		assertEquals("title=Hello text=World link=myapp://newsid=12%26a%2Fb", describe(shadowOf(manager).getNotification(1000)));
+		services.get(0).destroy();
 	}
 
 	@Test
-	public void messageNoneShowsNothing() throws Exception {
-		call(context, "showNotification", "myapp", "12", "Hello", "none");
+	public void messageNoneOrMissingShowsNothing() throws Exception {
+		ServiceExtension.Msg = null;
+		call(context, "showNotification", "myapp", "12", "Hello");
 		ServiceController<?> service = driveStartedServices(activity).get(0);
+		Thread.sleep(1500);
+		assertNull(shadowOf(manager).getNotification(1000));
+		call(context, "showNotification", "myapp", "12", "Hello", "none");
+		service.startCommand(0, 2);
 		Thread.sleep(1500);
 		assertNull(shadowOf(manager).getNotification(1000));
 		service.destroy();

@@ -25,10 +25,11 @@ public class NewsPushService extends Service {
 	private int messageNotificationID = 1000;
 	private Notification messageNotification = null;
 	private NotificationManager messageNotificationManager = null;
+	private MessageThread messageThread;
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		// Binding also starts a polling thread, yet returns null, so clients get no interface.
+		// Binding also starts the polling thread, yet returns null, so clients get no interface.
 		messageNotification = new Notification();
 		messageNotification.icon = R.drawable.icon_96;
 		messageNotification.tickerText = getString(R.string.notification);
@@ -36,9 +37,11 @@ public class NewsPushService extends Service {
 		messageNotification.flags = Notification.FLAG_AUTO_CANCEL;// 点击后自动清除
 		messageNotification.when = System.currentTimeMillis(); // 发送时间
 		messageNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		MessageThread messageThread = new MessageThread();
-		messageThread.isRunning = true;
-		messageThread.start();
+		if (messageThread == null) {
+			messageThread = new MessageThread();
+			messageThread.isRunning = true;
+			messageThread.start();
+		}
 		Log.v("zhumadian", "on bind " + messageThread.isRunning);
 		return null;
 	}
@@ -52,14 +55,24 @@ public class NewsPushService extends Service {
 		messageNotification.flags = Notification.FLAG_AUTO_CANCEL;// 点击后自动清除
 		messageNotification.when = System.currentTimeMillis(); // 发送时间
 		messageNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		// Each start command starts another MessageThread; isRunning is never cleared in this
-		// class.
-		MessageThread messageThread = new MessageThread();
-		messageThread.isRunning = true;
-		messageThread.start();
+		// Only the first start or bind starts the MessageThread; onDestroy stops it.
+		if (messageThread == null) {
+			messageThread = new MessageThread();
+			messageThread.isRunning = true;
+			messageThread.start();
+		}
 		Log.v("zhumadian",
 				"Start Command " + messageThread.isRunning);
 		return 0;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (messageThread != null) {
+			messageThread.isRunning = false;
+			messageThread.interrupt();
+		}
 	}
 
 	private PendingIntent makeNewsIntent(String newID) throws URISyntaxException {
@@ -96,8 +109,7 @@ public class NewsPushService extends Service {
 		}else{
 			list = new ArrayList<News>();
 			list = dataAccess.getNewsList(Config.NOTIFY_URL);		
-			// Any non-null list counts as news, even an empty one.
-			if (list != null) {
+			if (list != null && !list.isEmpty()) {
 				Log.v("zhumadian","push size:"+ list.size());
 				result = "yes";
 			} else {
@@ -109,7 +121,7 @@ public class NewsPushService extends Service {
 	}
 
 	class MessageThread extends Thread {
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 		@Override
 		public void run() {
 			while (isRunning) {

@@ -44,7 +44,7 @@ public class ServiceExtensionTest {
 	}
 
 	@Test
-	public void notificationShowsEachMessageOnceUntilTheServiceIsDestroyed() throws Exception {
+	public void notificationShowsEachMessageOncePerCall() throws Exception {
 		call(context, "showNotification", "myapp", "12&a/b", "Hello", "World");
 		List<ServiceController<?>> services = driveStartedServices(activity);
 		assertEquals(NotificationService.class, services.get(0).get().getClass());

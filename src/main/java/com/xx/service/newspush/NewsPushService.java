@@ -13,7 +13,6 @@ import com.xx.service.Config;
 import com.xx.service.R;
 
 import java.net.URISyntaxException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class NewsPushService extends Service {
@@ -63,7 +62,7 @@ public class NewsPushService extends Service {
 		}
 		Log.v("zhumadian",
 				"Start Command " + messageThread.isRunning);
-		return 0;
+		return START_STICKY_COMPATIBILITY;
 	}
 
 	@Override
@@ -83,9 +82,8 @@ public class NewsPushService extends Service {
 		appIntent.setFlags(1024);
 		// Request code 0 with FLAG_UPDATE_CURRENT updates a matching pending intent in place
 		// instead of creating another.
-		PendingIntent appMessageIntent = PendingIntent.getActivity(this, 0,
+		return PendingIntent.getActivity(this, 0,
 				appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return appMessageIntent;
 	}
 
 	/**
@@ -107,7 +105,6 @@ public class NewsPushService extends Service {
 				Log.v("zhumadian","push size 0");
 			}
 		}else{
-			list = new ArrayList<News>();
 			list = dataAccess.getNewsList(Config.NOTIFY_URL);		
 			if (list != null && !list.isEmpty()) {
 				Log.v("zhumadian","push size:"+ list.size());
@@ -130,7 +127,7 @@ public class NewsPushService extends Service {
 					Thread.sleep(10000);
 					Log.v("zhumadian",
 							"1 " + checkCount);
-					NewsPushService.this.checkCount++;
+					checkCount++;
 					// getServerMessage also sets swingNews or list, which the branches below read.
 					if (getServerMessage(0, 1).equals("yes")) {
 						if(Config.APPID.equals("swing"))

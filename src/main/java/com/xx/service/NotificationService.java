@@ -110,7 +110,7 @@ public class NotificationService extends Service
 				Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appid+"://newsid="+Uri.encode(newsid)));
 				appIntent.addCategory(Intent.CATEGORY_BROWSABLE );
 				appIntent.setComponent(null);
-				appIntent.setFlags(1024);
+				appIntent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
 				// The news id is URI-encoded so characters like '&' or '/' stay inside the deep
 				// link.
 				PendingIntent appMessageIntent = PendingIntent.getActivity(ServiceExtension.appContext, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);

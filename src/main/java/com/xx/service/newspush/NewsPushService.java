@@ -79,7 +79,7 @@ public class NewsPushService extends Service {
 		Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("zhumadian://newsid="+ Uri.encode(newID)));
 		appIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 		appIntent.setComponent(null);
-		appIntent.setFlags(1024);
+		appIntent.setFlags(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER);
 		// Request code 0 with FLAG_UPDATE_CURRENT updates a matching pending intent in place
 		// instead of creating another.
 		return PendingIntent.getActivity(this, 0,

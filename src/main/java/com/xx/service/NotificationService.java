@@ -36,7 +36,7 @@ public class NotificationService extends Service
 		if (mthr == null || !mSend)
 		{
 			mSend = true;
-			mthr = new Thread(null, new ServiceWorker(), "BackgroundSercie");  
+			mthr = new Thread(null, new ServiceWorker(), "BackgroundService");  
 		    mthr.start();
 		}
 		

@@ -29,17 +29,17 @@ public class AppExistFunction implements FREFunction {
 		}
 		
 		//已安装返回"0"，否则"-1"
-		FREObject sn = null;
+		FREObject result = null;
 		try
 		{
 			// If args[0] was missing or unreadable, data is still the initial empty string.
 			if(checkSoftware(context.getActivity(),data))
 			{
-				sn = FREObject.newObject("0");
+				result = FREObject.newObject("0");
 			}
 			else
 			{
-				sn = FREObject.newObject("-1");
+				result = FREObject.newObject("-1");
 			}
 			
 		} 
@@ -48,7 +48,7 @@ public class AppExistFunction implements FREFunction {
 			e.printStackTrace();
 		}
 		// Null when creating the result fails on the wrong thread.
-		return sn;
+		return result;
 	}
 	
 	/**
